@@ -1,0 +1,34 @@
+package com.zaldaza.voiceit.designerscripts;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_settings{
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) 
+{
+// Set the rate before scaleAll, which applies it.
+LayoutBuilder.setScaleRate(0.3);
+  // scale all views
+  LayoutBuilder.scaleAll(views);
+  
+      // Overrides the scaled actionbar height, which svsettings then follows; exactly 6.5 counts
+      // as a phone. Portrait phone, scale 2: 112 + 20 = 132.
+      if (LayoutBuilder.getScreenSize()>6.5){
+          // phablet views
+        views.get("actionbar").vw.setHeight((int)((64d * scale)));
+    }else {
+ if (BA.ObjectToBoolean(String.valueOf(LayoutBuilder.isPortrait()))){
+          // portrait phone views
+          views.get("actionbar").vw.setHeight((int)((56d * scale)));
+        }
+ else {
+          // landscape phone views
+          views.get("actionbar").vw.setHeight((int)((48d * scale)));
+        }
+      }
+// settings scroll view starts 10dip below the action bar
+views.get("svsettings").vw.setTop((int)((views.get("actionbar").vw.getHeight() + 10.0 * scale)));
+}
+}
