@@ -515,7 +515,7 @@ this.state = 8;
 case 8:
 this.state = -1;
 ;
-mostCurrent._voiceit._selectedsearchmode = mostCurrent._voiceit._searchmode.modeSearchGroup;
+mostCurrent._voiceit._selectedsearchmode = mostCurrent._voiceit.searchMode.modeSearchGroup;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("search"));
  if (true) break;
 
@@ -578,7 +578,7 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 slinptypeconst _slinp = null;
 mostCurrent._activity.LoadLayout("icon",mostCurrent.activityBA);
-mostCurrent._voiceit._trackanalyticsevent(mostCurrent.activityBA,"Icon","","");
+mostCurrent._voiceit.trackAnalyticsEvent(mostCurrent.activityBA,"Icon","","");
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Voice iT"));
 mostCurrent._actionbar.setElevation(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
 mostCurrent._actionbar.InitMenuListener();
@@ -617,7 +617,7 @@ _slinp = new slinptypeconst();
 mostCurrent._txtname.setInputType(anywheresoftware.b4a.keywords.Common.Bit.Or(mostCurrent._txtname.getInputType(),anywheresoftware.b4a.keywords.Common.Bit.Or(_slinp._type_class_text(),_slinp._type_text_flag_cap_sentences())));
 // DBid below 1 means a new icon, with no stored destinations to load.
 if (mostCurrent._voiceit._editfavorite.DBid<1) { 
-switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit._icontype.typeGroup)) {
+switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit.iconType.typeGroup)) {
 case 0:
 mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence("New Group"));
 _seticonpicture(anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
@@ -631,7 +631,7 @@ mostCurrent._txttextmessage.setText((Object)(mostCurrent._misc._getstoredstring(
 }
 ;
  }else {
-switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit._icontype.typeGroup,mostCurrent._voiceit._icontype.typeME)) {
+switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit.iconType.typeGroup,mostCurrent._voiceit.iconType.typeME)) {
 case 0:
 mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence("Edit Group"));
  break;
@@ -645,7 +645,7 @@ mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence("Edit Favorite"));
 ;
 // An existing icon keeps its own message from its tags, while a new one starts from the stored
 // default.
-mostCurrent._txttextmessage.setText((Object)(mostCurrent._misc._accesstag(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,mostCurrent._voiceit._editfavorite.TagConfig,"IconTextMessage","")));
+mostCurrent._txttextmessage.setText((Object)(mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,mostCurrent._voiceit._editfavorite.TagConfig,"IconTextMessage","")));
 _seticonpicture(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 _loaddestinations();
  };
@@ -667,8 +667,8 @@ _ldest = new anywheresoftware.b4a.objects.collections.List();
 _ltemp = new anywheresoftware.b4a.objects.collections.List();
 _f = new voiceit._favformat();
 // Names and destinations are read from TagConfig; an empty destination tag leaves the list empty.
-_names = mostCurrent._misc._accesstag(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,mostCurrent._voiceit._editfavorite.TagConfig,"Names","");
-_temp = mostCurrent._misc._accesstag(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,mostCurrent._voiceit._editfavorite.TagConfig,"Destinations","");
+_names = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,mostCurrent._voiceit._editfavorite.TagConfig,"Names","");
+_temp = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,mostCurrent._voiceit._editfavorite.TagConfig,"Destinations","");
 if ((_temp).equals("")) { 
 return "";};
 // a single destination is stored without separators
@@ -703,7 +703,7 @@ CanvasWrapper.BitmapWrapper _b = null;
 // The contact photo takes precedence, and a default picture is used when none is found.
 if (_usecontacticon) { 
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b = mostCurrent._voiceit._contactsutils._getcontactphoto(mostCurrent._voiceit._editfavorite.IconType);
+_b = mostCurrent._voiceit.contactsUtils._getcontactphoto(mostCurrent._voiceit._editfavorite.IconType);
 if (_b.IsInitialized()) { 
 mostCurrent._imgicon.setBitmap((android.graphics.Bitmap)(_bitmaphelper.RunMethod("getRoundBitmap",new Object[]{(Object)(_b.getObject())})));
  }else {
@@ -713,7 +713,7 @@ mostCurrent._imgicon.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(a
 // A default picture is also used when the favorite has no stored picture, whatever _defaultpic
 // says.
 if ((_defaultpic) || (mostCurrent._voiceit._editfavorite.Pic.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) { 
-switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit._icontype.typeGroup,mostCurrent._voiceit._icontype.typeME)) {
+switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit.iconType.typeGroup,mostCurrent._voiceit.iconType.typeME)) {
 case 0:
 mostCurrent._imgicon.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"group-128.png").getObject());
  break;
@@ -752,7 +752,7 @@ return "";
 }
 public static String  _imageedit_itemselected(de.amberhome.materialdialogs.MaterialDialogWrapper _dialog,int _positiont,String _title) throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("Item Selected: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_positiont))+" : "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_title)));
-mostCurrent._voiceit._trackanalyticsevent(mostCurrent.activityBA,"Icon","ImageEdit_ItemSelected",BA.NumberToString(_positiont));
+mostCurrent._voiceit.trackAnalyticsEvent(mostCurrent.activityBA,"Icon","ImageEdit_ItemSelected",BA.NumberToString(_positiont));
 // Positions follow the item order built in _imgicon_click.
 switch (BA.switchObjectToInt(_positiont,(int) (0),(int) (1),(int) (2))) {
 case 0:
@@ -862,15 +862,15 @@ return "";
 public static String  _chooser_result(boolean _success,String _dir,String _filename) throws Exception{
 if (_success) { 
 // The picked image is prepared with 1000 and 1000 limits before the crop screen opens.
-mostCurrent._voiceit._defaultbitmap = mostCurrent._misc._prepareimage(mostCurrent.activityBA,_dir,_filename,(int) (1000),(int) (1000),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._voiceit.defaultBitmap = mostCurrent._misc._prepareimage(mostCurrent.activityBA,_dir,_filename,(int) (1000),(int) (1000),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._crop.getObject()));
  }else {
-mostCurrent._voiceit._trackanalyticsevent(mostCurrent.activityBA,"Icon","Chooser_Result","Fail");
+mostCurrent._voiceit.trackAnalyticsEvent(mostCurrent.activityBA,"Icon","Chooser_Result","Fail");
  };
 return "";
 }
 public static String  _cropdone() throws Exception{
-mostCurrent._imgicon.setBitmap((android.graphics.Bitmap)(_bitmaphelper.RunMethod("getRoundBitmap",new Object[]{(Object)(mostCurrent._voiceit._defaultbitmap.getObject())})));
+mostCurrent._imgicon.setBitmap((android.graphics.Bitmap)(_bitmaphelper.RunMethod("getRoundBitmap",new Object[]{(Object)(mostCurrent._voiceit.defaultBitmap.getObject())})));
 // A cropped image marks the icon as changed, so the save stores the picture again.
 _imagechanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
@@ -881,7 +881,7 @@ voiceit._favformat _listitem = null;
 String _tempdest = "";
 String _tempnames = "";
 com.rootsoft.bitmaplibrary.BitmapLibrary _b = null;
-mostCurrent._voiceit._trackanalyticsevent(mostCurrent.activityBA,"Icon","SaveIt","");
+mostCurrent._voiceit.trackAnalyticsEvent(mostCurrent.activityBA,"Icon","SaveIt","");
 _b = new com.rootsoft.bitmaplibrary.BitmapLibrary();
 // Validation order decides which tab is shown: a missing name goes to page 0, missing recipients
 // to page 1.
@@ -924,22 +924,22 @@ _tempnames = _tempnames+"|"+_listitem.TempDest;
 };
 // Both tags must hold the same number of "|" fields in the same order, because loading pairs names
 // and destinations by index.
-mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc._accesstag(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Destinations",_tempnames);
-mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc._accesstag(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Names",_tempdest);
+mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Destinations",_tempnames);
+mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Names",_tempdest);
 mostCurrent._voiceit._editfavorite.Name = mostCurrent._txtname.getText();
-mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc._accesstag(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"IconTextMessage",mostCurrent._txttextmessage.getText());
+mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"IconTextMessage",mostCurrent._txttextmessage.getText());
 mostCurrent._voiceit._editfavorite.Mod = anywheresoftware.b4a.keywords.Common.True;
 if (mostCurrent._voiceit._editfavorite.DBid>0) { 
 // An existing favorite replaces the entry found by its DBid in place.
-mostCurrent._voiceit._favorites.Set(mostCurrent._voiceit._indexofdbid(mostCurrent.activityBA,mostCurrent._voiceit._editfavorite.DBid),(Object)(mostCurrent._voiceit._editfavorite));
-mostCurrent._voiceit._favadapter.NotifyDataSetChanged();
-mostCurrent._voiceit._savefavorites(mostCurrent.activityBA);
+mostCurrent._voiceit.favorites.Set(mostCurrent._voiceit.indexOfDbId(mostCurrent.activityBA,mostCurrent._voiceit._editfavorite.DBid),(Object)(mostCurrent._voiceit._editfavorite));
+mostCurrent._voiceit.favAdapter.NotifyDataSetChanged();
+mostCurrent._voiceit.saveFavorites(mostCurrent.activityBA);
  }else {
 // A new favorite is sorted after all existing ones, for example sort 6 when five exist.
-mostCurrent._voiceit._editfavorite.Sort = (int) (mostCurrent._voiceit._favorites.getSize()+1);
-mostCurrent._voiceit._savefavorite(mostCurrent.activityBA,mostCurrent._voiceit._editfavorite);
+mostCurrent._voiceit._editfavorite.Sort = (int) (mostCurrent._voiceit.favorites.getSize()+1);
+mostCurrent._voiceit.saveFavorite(mostCurrent.activityBA,mostCurrent._voiceit._editfavorite);
  };
-mostCurrent._voiceit._sortchanged = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._voiceit.sortChanged = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
  };
  };
@@ -961,7 +961,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("comment")
 return "";
 }
 public static String  _help_click() throws Exception{
-switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit._icontype.typeGroup,mostCurrent._voiceit._icontype.typeME)) {
+switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit.iconType.typeGroup,mostCurrent._voiceit.iconType.typeME)) {
 case 0:
 mostCurrent._voiceit._favsortindex = mostCurrent._help._help_groups;
  break;
@@ -981,7 +981,7 @@ voiceit._favformat _f = null;
 CanvasWrapper.BitmapWrapper _b = null;
 _f = new voiceit._favformat();
 // In group search mode the contact comes from _tempfavorite, otherwise from _editfavorite.
-switch (BA.switchObjectToInt(mostCurrent._voiceit._selectedsearchmode,mostCurrent._voiceit._searchmode.modeSearchGroup)) {
+switch (BA.switchObjectToInt(mostCurrent._voiceit._selectedsearchmode,mostCurrent._voiceit.searchMode.modeSearchGroup)) {
 case 0:
 _f = mostCurrent._voiceit._tempfavorite;
  break;
@@ -992,9 +992,9 @@ _f = mostCurrent._voiceit._editfavorite;
 ;
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // the first contact of a new favorite supplies the icon picture
-if (mostCurrent._lstdests.getSize()==0 && mostCurrent._voiceit._selectedsearchmode==mostCurrent._voiceit._searchmode.modeSearchNewFav && mostCurrent._voiceit._editfavorite.IconType>0) { 
+if (mostCurrent._lstdests.getSize()==0 && mostCurrent._voiceit._selectedsearchmode==mostCurrent._voiceit.searchMode.modeSearchNewFav && mostCurrent._voiceit._editfavorite.IconType>0) { 
 // This applies only when the list is empty, the mode is modeSearchNewFav and IconType is above 0.
-_b = mostCurrent._voiceit._contactsutils._getcontactphoto(_f.IconType);
+_b = mostCurrent._voiceit.contactsUtils._getcontactphoto(_f.IconType);
 if (_b.IsInitialized()) { 
 _b.setObject((android.graphics.Bitmap)(_bitmaphelper.RunMethod("getRoundBitmap",new Object[]{(Object)(_b.getObject())})));
  }else {

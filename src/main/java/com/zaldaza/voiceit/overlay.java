@@ -43,7 +43,7 @@ public class overlay extends Service {
     public com.zaldaza.voiceit.icon _icon = null;
     public com.zaldaza.voiceit.crop _crop = null;
     public com.zaldaza.voiceit.default_textmessage _default_textmessage = null;
-    public com.zaldaza.voiceit.MeScreen _mescreen = null;
+    public com.zaldaza.voiceit.me_2 _me_2 = null;
     public com.zaldaza.voiceit.help _help = null;
     public com.zaldaza.voiceit.playstore _playstore = null;
     public com.zaldaza.voiceit.beta_info _beta_info = null;
@@ -163,7 +163,7 @@ public static String  _hideicon() throws Exception{
 if (!anywheresoftware.b4a.keywords.Common.Not(_window.IsInitialized()) && !anywheresoftware.b4a.keywords.Common.Not(_window.IsOpen())) { 
 _window.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Clearing LastAnyIcon keeps the icon hidden on the next service start.
-mostCurrent._misc._writesetting (processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False));
+mostCurrent._misc.setSetting(processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False));
  };
 return "";
 }
@@ -171,11 +171,11 @@ public static String  _createiconwindow() throws Exception{
 // Icon size is a fifteenth of the screen height, e.g. 1920 / 15 = 128 pixels.
 _iconsize = (int) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Height/(double)15);
 // The default X centres the icon, e.g. 1080 / 2 - 128 / 2 = 476.
-_iconx = (int) (BA.ObjectToNumber(mostCurrent._misc._readsetting /*Object*/ (processBA,"AnyIconX",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Width/(double)2-_iconsize/(double)2))));
+_iconx = (int) (BA.ObjectToNumber(mostCurrent._misc.getSetting(processBA,"AnyIconX",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Width/(double)2-_iconsize/(double)2))));
  // a stored position outside the screen falls back to the default
 if (_iconx<0 || _iconx>(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Width)*0.99) { 
 _iconx = (int) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Width/(double)2-_iconsize/(double)2);};
-_icony = (int) (BA.ObjectToNumber(mostCurrent._misc._readsetting /*Object*/ (processBA,"AnyIconY",(Object)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))))));
+_icony = (int) (BA.ObjectToNumber(mostCurrent._misc.getSetting(processBA,"AnyIconY",(Object)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))))));
 if (_icony<0 || _icony>(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Height)*0.99) { 
 // Fallback Y is 5% of the height, e.g. 1920 * 0.05 = 96, which differs from the 50 dip read
 // default.
@@ -241,8 +241,8 @@ _moved = anywheresoftware.b4a.keywords.Common.True;
 _window.SetPosition((int) (_rawx-_iconx),(int) (_rawy-_icony));
 // The position is saved on every move event, so the last drag position is restored by
 // _createiconwindow.
-mostCurrent._misc._writesetting (processBA,"AnyIconX",(Object)(_rawx-_iconx));
-mostCurrent._misc._writesetting (processBA,"AnyIconY",(Object)(_rawy-_icony));
+mostCurrent._misc.setSetting(processBA,"AnyIconX",(Object)(_rawx-_iconx));
+mostCurrent._misc.setSetting(processBA,"AnyIconY",(Object)(_rawy-_icony));
 // Once dragging, the long click can no longer fire.
 _longclicktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -289,8 +289,8 @@ _displaytimer.Initialize(processBA,"tmrDisplay",(long) (500));
 mostCurrent._voiceit._lasttagconfig /*String*/  = "";
 // The icon returns at start only if it was last visible and the AnyIcon setting is on; both must
 // read back as Boolean true.
-if (mostCurrent._misc._readsetting /*Object*/ (processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False)).equals(true)) { 
-if (mostCurrent._misc._readsetting /*Object*/ (processBA,"AnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False)).equals(true)) { 
+if (mostCurrent._misc.getSetting(processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False)).equals(true)) { 
+if (mostCurrent._misc.getSetting(processBA,"AnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False)).equals(true)) { 
 _showicon();
 };
  };
@@ -315,13 +315,13 @@ _window.Open();
  };
 _window.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // Records visibility so the icon is restored on the next service start.
-mostCurrent._misc._writesetting (processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._misc.setSetting(processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.True));
 return "";
 }
 public static String  _tmrdisplay_tick() throws Exception{
 _displaytimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // AnyIcon is checked at tick time, so turning it off during the delay prevents the show.
-if (mostCurrent._misc._readsetting /*Object*/ (processBA,"AnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False)).equals(true)) { 
+if (mostCurrent._misc.getSetting(processBA,"AnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False)).equals(true)) { 
 _showicon();};
 return "";
 }

@@ -1,0 +1,16 @@
+// Stand-in for B4A's runtime (anywheresoftware.b4a): an Intent.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+    public String getAction() {
+        return getObject().getAction();
+    }
+
+    public boolean HasExtra(String name) {
+        return getObject().hasExtra(name);
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for B4A's runtime (anywheresoftware.b4a): a panel (BALayout) that holds views at
+// absolute positions and loads layouts.
+package anywheresoftware.b4a.objects;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+@SuppressWarnings("deprecation")
+public class PanelWrapper extends ViewWrapper<ViewGroup> {
+    public void Initialize(BA ba, String eventName) {
+        setObject(new BALayout(ba.context));
+        innerInitialize(ba, eventName, false);
+    }
+
+    public void AddView(View view, int left, int top, int width, int height) {
+        getObject().addView(view, new AbsoluteLayout.LayoutParams(width, height, left, top));
+    }
+
+    public void LoadLayout(String layoutFile, BA ba) throws Exception {
+        LayoutBuilder.loadLayout(layoutFile, ba, getObject());
+    }
+
+    public void SetBackgroundImageNew(Bitmap bitmap) {
+        getObject().setBackground(bitmap == null ? null : new BitmapDrawable(getObject().getResources(), bitmap));
+    }
+
+    public int getNumberOfViews() {
+        return getObject().getChildCount();
+    }
+
+    public ConcreteViewWrapper GetView(int index) {
+        ConcreteViewWrapper v = new ConcreteViewWrapper();
+        v.setObject(getObject().getChildAt(index));
+        return v;
+    }
+
+    public void RemoveAllViews() {
+        getObject().removeAllViews();
+    }
+}
