@@ -28,7 +28,7 @@ eventComment = 0;
 }}
 public static _eventtypes eventTypes = null;
 public static String  setSetting(BA ba,String key,Object value) throws Exception{
-SharedPreferences.Editor ed = (ba.context != null ? ba.context : BA.applicationContext).getSharedPreferences("settings",Context.MODE_PRIVATE).edit();
+SharedPreferences.Editor ed = prefs(ba,"settings").edit();
 if (value instanceof Boolean) { 
 ed.putBoolean(key,(Boolean)(value));
  }else if (value instanceof Integer) { 
@@ -44,24 +44,28 @@ ed.commit();
 return "";
 }
 public static Object  getSetting(BA ba,String key,Object defaultValue) throws Exception{
-Object o = (ba.context != null ? ba.context : BA.applicationContext).getSharedPreferences("settings",Context.MODE_PRIVATE).getAll().get(key);
-if (o == null) { 
-return defaultValue;};
-return o;
+return stored(prefs(ba,"settings"),key,defaultValue);
 }
 public static String  _getstoredstring(BA ba,String key,String defaultValue) throws Exception{
 return BA.ObjectToString(getSetting(ba,key,(Object)(defaultValue)));
 }
 public static String  clearSettings(BA ba,String a,String b,String c) throws Exception{
-(ba.context != null ? ba.context : BA.applicationContext).getSharedPreferences("settings",Context.MODE_PRIVATE).edit().clear().commit();
+prefs(ba,"settings").edit().clear().commit();
 return "";
 }
 public static String  _mypreferencessave(BA ba,String key,String value) throws Exception{
-(ba.context != null ? ba.context : BA.applicationContext).getSharedPreferences("mypreferences",Context.MODE_PRIVATE).edit().putString(key,value).commit();
+prefs(ba,"mypreferences").edit().putString(key,value).commit();
 return "";
 }
 public static Object  _mypreferencesload(BA ba,String key,Object defaultValue) throws Exception{
-Object o = (ba.context != null ? ba.context : BA.applicationContext).getSharedPreferences("mypreferences",Context.MODE_PRIVATE).getAll().get(key);
+return stored(prefs(ba,"mypreferences"),key,defaultValue);
+}
+// the settings store and the licence record are two preference files
+private static SharedPreferences prefs(BA ba,String file) {
+return (ba.context != null ? ba.context : BA.applicationContext).getSharedPreferences(file,Context.MODE_PRIVATE);
+}
+private static Object stored(SharedPreferences p,String key,Object defaultValue) {
+Object o = p.getAll().get(key);
 if (o == null) { 
 return defaultValue;};
 return o;
