@@ -47,7 +47,7 @@ public class OverlayTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void settings(String key, boolean value) {
+    static void store(String key, boolean value) {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean(key, value).commit();
     }
 
@@ -93,12 +93,13 @@ public class OverlayTest {
     @Test
     public void aLongPressIsConsumedAndAShortClickWithoutTagOpensTheApp() throws Exception {
         Host.newProcess();
-        settings("AnyIcon", true);
+        store("AnyIcon", true);
         ActivityController<main> m = Host.start(main.class);
         Host.startOverlay();
         m.pause();
         idle(600);
         int x = overlay._window.getX(), y = overlay._window.getY();
+        // the press time is wall-clock time (DateTime.getNow), which idleFor leaves alone: the timer decides
         touch(ACTION_DOWN, x + 10, y + 10);
         idle(600);
         touch(ACTION_UP, x + 10, y + 10);
@@ -111,15 +112,14 @@ public class OverlayTest {
     @Test
     public void aStartRestoresTheIconOnlyWhenItWasShowingAndIsOnKeepingItOnScreen() throws Exception {
         Host.newProcess();
-        settings("LastAnyIcon", true);
+        store("LastAnyIcon", true);
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
                 .putFloat("AnyIconX", 5000).putFloat("AnyIconY", 100).commit();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Host.idle();
         Host.startOverlay();
         assertFalse(shown()); // AnyIcon off
-        settings("LastAnyIcon", true);
-        settings("AnyIcon", true);
+        store("AnyIcon", true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Host.idle();
         Host.startOverlay();
