@@ -1,5 +1,6 @@
 // Stand-in for B4A's TabStripViewPager library: pages loaded from layouts under a row of tab
-// titles; a tap on a title or ScrollTo shows its page and raises <event>_pageselected(position).
+// titles (scrolling when they are wider than the strip); a tap on a title or ScrollTo shows its
+// page and raises <event>_pageselected(position).
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,8 +29,11 @@ public class TabStripViewPager extends ViewWrapper<TabStripViewPager.TabStrip> {
             super(context, attrs);
             setOrientation(VERTICAL);
             titles = new LinearLayout(context);
-            titles.setBackgroundColor(0xFF1565C0);
-            addView(titles, new LayoutParams(LayoutParams.MATCH_PARENT, titleHeight()));
+            HorizontalScrollView bar = new HorizontalScrollView(context);
+            bar.setFillViewport(true);
+            bar.setBackgroundColor(0xFF1565C0);
+            bar.addView(titles);
+            addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, titleHeight()));
             pages = new FrameLayout(context);
             addView(pages, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
@@ -66,12 +71,14 @@ public class TabStripViewPager extends ViewWrapper<TabStripViewPager.TabStrip> {
         TextView t = new TextView(strip.getContext());
         t.setText(title);
         t.setGravity(Gravity.CENTER);
+        t.setPadding(strip.titleHeight() / 4, 0, strip.titleHeight() / 4, 0);
         t.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 strip.show(index, true);
             }
         });
-        strip.titles.addView(t, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        strip.titles.addView(t, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 1));
         LayoutBuilder.loadLayout(layout, strip.ba, page);
         strip.show(strip.current, false);
     }
