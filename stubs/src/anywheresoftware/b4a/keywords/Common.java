@@ -185,7 +185,7 @@ public class Common {
         BA.addPendingCall(cls.getName(), call);
         if (Service.class.isAssignableFrom(cls))
             StartService(ba, cls);
-        else
+        else if (staticField(cls, "mostCurrent") == null) // an activity that is being created gets it at its resume
             StartActivity(ba, new Intent(uiContext(ba), cls).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 
@@ -196,8 +196,14 @@ public class Common {
     }
 
     static BA processBA(Class<?> cls) {
+        return (BA) staticField(cls, "processBA");
+    }
+
+    static Object staticField(Class<?> cls, String name) {
         try {
-            return (BA) cls.getField("processBA").get(null);
+            java.lang.reflect.Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
         } catch (ReflectiveOperationException e) {
             return null;
         }
