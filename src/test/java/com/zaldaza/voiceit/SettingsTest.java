@@ -54,9 +54,13 @@ public class SettingsTest {
         assertEquals("", default_textmessage.mostCurrent._txtmessage.getText());
         default_textmessage.mostCurrent._txtmessage.setText("On my way");
         c.pause().stop().destroy();
-        // what the icon editor shows in a new favourite's or group's message field
-        assertEquals("On my way", misc._getstoredstring(default_textmessage.processBA, "Default_TextMessage", ""));
         Host.start(default_textmessage.class);
         assertEquals("On my way", default_textmessage.mostCurrent._txtmessage.getText());
+        // a new group starts with it in its message field
+        Host.start(main.class);
+        main._newicon_itemselected(null, 1, "New Group");
+        Host.start(icon.class);
+        assertEquals("New Group", icon.mostCurrent._actionbar.getObject().getSubtitle());
+        assertEquals("On my way", icon.mostCurrent._txttextmessage.getText());
     }
 }
