@@ -1,7 +1,6 @@
 package com.zaldaza.voiceit;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ScrollViewWrapper;
 
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
@@ -28,16 +27,6 @@ public class beta_info extends screen {
         mostCurrent._svbetainfo.getPanel().LoadLayout("beta_info_text", mostCurrent.activityBA);
         mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Beta Info"));
         mostCurrent._actionbar.InitMenuListener();
-        return "";
-    }
-
-    public static String _activity_resume() throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "beta_info");
-        return "";
-    }
-
-    public static String _activity_pause(boolean _userclosed) throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "beta_info");
         return "";
     }
 }

@@ -36,16 +36,6 @@ public class comment extends screen {
         return "";
     }
 
-    public static String _activity_resume() throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "Comment");
-        return "";
-    }
-
-    public static String _activity_pause(boolean _userclosed) throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "Comment");
-        return "";
-    }
-
     public static String _cmdsend_click() throws Exception {
         misc.sendEvent(mostCurrent.activityBA, misc.eventTypes.eventComment, "Activity: " + voiceit._comment_activity
                 + "\n" + mostCurrent._txtcomment.getText(), Common.False, Common.False, Common.True,

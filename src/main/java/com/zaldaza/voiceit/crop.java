@@ -49,16 +49,6 @@ public class crop extends screen {
         return "";
     }
 
-    public static String _activity_resume() throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "Crop");
-        return "";
-    }
-
-    public static String _activity_pause(boolean _userclosed) throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "Crop");
-        return "";
-    }
-
     /** Where the picture shows in imgPicture (kept in proportion, centred): left, top, width, height, scale. */
     public static float[] _picturerect() {
         Bitmap _b = voiceit.defaultBitmap.getObject();

@@ -1,7 +1,6 @@
 package com.zaldaza.voiceit;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.ScrollViewWrapper;
 
@@ -35,14 +34,8 @@ public class default_textmessage extends screen {
         return "";
     }
 
-    public static String _activity_resume() throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "default_textmessage");
-        return "";
-    }
-
     public static String _activity_pause(boolean _userclosed) throws Exception {
         misc.setSetting(processBA, "Default_TextMessage", mostCurrent._txtmessage.getText());
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "default_textmessage");
         return "";
     }
 }

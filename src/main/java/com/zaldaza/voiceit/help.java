@@ -60,14 +60,4 @@ public class help extends screen {
         mostCurrent._tabhelp.ScrollTo(voiceit._favsortindex, Common.False);
         return "";
     }
-
-    public static String _activity_resume() throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "Help");
-        return "";
-    }
-
-    public static String _activity_pause(boolean _userclosed) throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "Help");
-        return "";
-    }
 }

@@ -90,12 +90,6 @@ public class main extends screen {
             voiceit.sortChanged = Common.False;
             voiceit.loadFavorites(mostCurrent.activityBA, mostCurrent._gvfavorites);
         }
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "");
-        return "";
-    }
-
-    public static String _activity_pause(boolean _userclosed) throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "");
         return "";
     }
 

@@ -45,12 +45,6 @@ public class me_2 extends screen {
         } else
             mostCurrent._imgme.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(), "smiley-face-128-rev-circle.png").getObject());
         mostCurrent._lblphone.setText(voiceit.getMePhoneNumber(processBA));
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "me_2");
-        return "";
-    }
-
-    public static String _activity_pause(boolean _userclosed) throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "me_2");
         return "";
     }
 

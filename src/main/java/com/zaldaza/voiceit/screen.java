@@ -8,6 +8,7 @@ import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
@@ -98,6 +99,7 @@ public abstract class screen extends Activity implements B4AActivity {
                 return;
             processBA.setActivityPaused(false);
             processBA.raiseEvent(null, "activity_resume");
+            overlayEvent("Resumed");
             invalidateOptionsMenu();
         }
     };
@@ -153,6 +155,7 @@ public abstract class screen extends Activity implements B4AActivity {
         anywheresoftware.b4a.Msgbox.dismiss(true);
         if (mostCurrent() != null)
             processBA().raiseEvent2(_activity, true, "activity_pause", false, isFinishing());
+        overlayEvent("Paused");
         processBA().setActivityPaused(true);
         setMostCurrent(null);
     }
@@ -168,8 +171,18 @@ public abstract class screen extends Activity implements B4AActivity {
                         return;
                     processBA().setActivityPaused(false);
                     processBA().raiseEvent(_activity, "activity_resume");
+                    overlayEvent("Resumed");
                 }
             });
+    }
+
+    /** The floating icon hears of each pause and resume: a click on it reopens this screen (main's: the app). */
+    void overlayEvent(String sub) {
+        try {
+            Common.CallSubDelayed2(processBA(), overlay.getObject(), sub, this instanceof main ? "" : getClass().getSimpleName());
+        } catch (Exception e) {
+            throw BA.rethrow(e);
+        }
     }
 
     @Override

@@ -56,16 +56,6 @@ public class search extends screen {
         return "";
     }
 
-    public static String _activity_resume() throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "Search");
-        return "";
-    }
-
-    public static String _activity_pause(boolean _userclosed) throws Exception {
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "Search");
-        return "";
-    }
-
     /** Lists the contacts whose name or number holds the text. */
     public static String _showcontacts(String _text) throws Exception {
         _text = _text.toLowerCase(BA.cul);

@@ -50,7 +50,6 @@ public class settings extends screen {
     public static String _activity_resume() throws Exception {
         voiceit._syncsettings(processBA, Common.False);
         _showsettings();
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Resumed", "settings");
         return "";
     }
 
@@ -61,7 +60,6 @@ public class settings extends screen {
         voiceit.anyIcon = mostCurrent._chkanyicon.getChecked();
         voiceit.recordOnStart = mostCurrent._chkrecordonstart.getChecked();
         voiceit._syncsettings(processBA, Common.True);
-        Common.CallSubDelayed2(processBA, overlay.getObject(), "Paused", "settings");
         return "";
     }
 
