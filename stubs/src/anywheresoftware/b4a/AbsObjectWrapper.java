@@ -14,11 +14,6 @@ public abstract class AbsObjectWrapper<T> {
         this.object = object;
     }
 
-    /** The wrapped object, or null: for subclasses that may run before it is set. */
-    public T getObjectOrNull() {
-        return object;
-    }
-
     public boolean IsInitialized() {
         return object != null;
     }

@@ -33,7 +33,7 @@ public class Common {
     public static float Density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 
     public static class Colors {
-        public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Transparent = 0, Gray = 0xFF888888;
+        public static final int Black = 0xFF000000, Transparent = 0;
 
         public static int ARGB(int a, int r, int g, int b) {
             return android.graphics.Color.argb(a, r, g, b);

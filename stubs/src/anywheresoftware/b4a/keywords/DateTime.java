@@ -20,10 +20,6 @@ public class DateTime {
         return new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(ticks));
     }
 
-    public static String Date(long ticks) {
-        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(ticks));
-    }
-
     /** Parses MM/dd/yyyy; an empty text holds no date and gives 0. */
     public static long DateParse(String date) throws ParseException {
         if (date.trim().length() == 0)

@@ -54,8 +54,4 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
     public void setSelectionStart(int position) {
         getObject().setSelection(position);
     }
-
-    public void setHint(String hint) {
-        getObject().setHint(hint);
-    }
 }

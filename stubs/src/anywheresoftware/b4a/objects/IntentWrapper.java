@@ -6,11 +6,4 @@ import android.content.Intent;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class IntentWrapper extends AbsObjectWrapper<Intent> {
-    public String getAction() {
-        return getObject().getAction();
-    }
-
-    public boolean HasExtra(String name) {
-        return getObject().hasExtra(name);
-    }
 }

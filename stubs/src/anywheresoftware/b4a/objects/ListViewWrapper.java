@@ -91,11 +91,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         return twoLines;
     }
 
-    public void AddSingleLine2(CharSequence text, Object value) {
-        items.add(new Object[] {text, null, value});
-        adapter.notifyDataSetChanged();
-    }
-
     public void AddTwoLines2(CharSequence text1, CharSequence text2, Object value) {
         items.add(new Object[] {text1, text2, value});
         adapter.notifyDataSetChanged();

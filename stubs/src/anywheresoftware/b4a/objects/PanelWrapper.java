@@ -43,18 +43,4 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
     public void SetBackgroundImageNew(Bitmap bitmap) {
         getObject().setBackground(bitmap == null ? null : new BitmapDrawable(getObject().getResources(), bitmap));
     }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
-    public ConcreteViewWrapper GetView(int index) {
-        ConcreteViewWrapper v = new ConcreteViewWrapper();
-        v.setObject(getObject().getChildAt(index));
-        return v;
-    }
-
-    public void RemoveAllViews() {
-        getObject().removeAllViews();
-    }
 }

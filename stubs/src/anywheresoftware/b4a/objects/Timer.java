@@ -29,18 +29,10 @@ public class Timer {
         return ba != null;
     }
 
-    public boolean getEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         BA.handler.removeCallbacks(tick);
         this.enabled = enabled;
         if (enabled)
             BA.handler.postDelayed(tick, interval);
-    }
-
-    public long getInterval() {
-        return interval;
     }
 }

@@ -126,14 +126,4 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void Invalidate() {
         getObject().invalidate();
     }
-
-    public void RemoveView() {
-        ViewGroup parent = (ViewGroup) getObject().getParent();
-        if (parent != null)
-            parent.removeView(getObject());
-    }
-
-    public void RequestFocus() {
-        getObject().requestFocus();
-    }
 }

@@ -92,10 +92,6 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
             return getObject().getString(getObject().getColumnIndexOrThrow(column));
         }
 
-        public int GetInt(String column) {
-            return getObject().getInt(getObject().getColumnIndexOrThrow(column));
-        }
-
         public byte[] GetBlob(String column) {
             return getObject().getBlob(getObject().getColumnIndexOrThrow(column));
         }

@@ -27,10 +27,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().remove(index);
     }
 
-    public int IndexOf(Object item) {
-        return getObject().indexOf(item);
-    }
-
     public void Clear() {
         getObject().clear();
     }

@@ -23,10 +23,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
         return getObject().get(key);
     }
 
-    public Object GetDefault(Object key, Object defaultValue) {
-        return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
-    }
-
     public boolean ContainsKey(Object key) {
         return getObject().containsKey(key);
     }
@@ -49,12 +45,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
 
     public Object GetValueAt(int index) {
         return new ArrayList<Object>(getObject().values()).get(index);
-    }
-
-    public List Keys() {
-        List l = new List();
-        l.setObject(new ArrayList<Object>(getObject().keySet()));
-        return l;
     }
 
     public List Values() {
