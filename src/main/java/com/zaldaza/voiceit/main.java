@@ -98,17 +98,17 @@ public class main extends screen {
         return "";
     }
 
-    /** A grid cell: the favourite's picture above its name. */
+    /** A grid cell: the favourite's picture above its name (also while main is paused, under the ME screen). */
     public static String _favs_getview(PanelWrapper _cell, int _position, Object _value) throws Exception {
         voiceit._favformat _f = (voiceit._favformat) voiceit.favorites.Get((int) (BA.ObjectToNumber(_value) - 1));
         int size = Common.DipToCurrent(64);
         ImageViewWrapper _img = new ImageViewWrapper();
-        _img.Initialize(mostCurrent.activityBA, "");
+        _img.Initialize(processBA, "");
         if (_f.Pic.IsInitialized())
             _img.setBitmap(_f.Pic.getObject());
         _cell.AddView((View) _img.getObject(), (Common.DipToCurrent(100) - size) / 2, Common.DipToCurrent(6), size, size);
         LabelWrapper _lbl = new LabelWrapper();
-        _lbl.Initialize(mostCurrent.activityBA, "");
+        _lbl.Initialize(processBA, "");
         _lbl.setText(_f.Name);
         _lbl.setGravity(Common.Gravity.CENTER);
         _lbl.setTextColor(Common.Colors.Black);

@@ -1,9 +1,13 @@
 package com.zaldaza.voiceit;
 
+import android.widget.GridView;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
+
+import com.maximussoft.gridviews.MSDynamicGridView;
 
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 
@@ -36,6 +40,12 @@ public class me_2 extends screen {
     }
 
     public static String _activity_resume() throws Exception {
+        // the editor saved: read the favourites back; sortChanged stays set, so main reloads its grid too
+        if (voiceit.sortChanged) {
+            MSDynamicGridView _gv = new MSDynamicGridView();
+            _gv.setObject(new GridView(mostCurrent));
+            voiceit.loadFavorites(mostCurrent.activityBA, _gv);
+        }
         int _index = voiceit.indexOfIconType(processBA, voiceit.iconType.typeME);
         if (_index >= 0) {
             voiceit._favformat _f = (voiceit._favformat) voiceit.favorites.Get(_index);

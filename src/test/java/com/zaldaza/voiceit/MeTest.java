@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.keywords.Common;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -18,33 +18,41 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     @Test
-    public void theMeScreenShowsTheMeIconAndOpensItInTheEditor() throws Exception {
+    public void theMeIconMadeFromTheMeScreenShowsThereAndIsEditedOnTheNextTap() throws Exception {
         Host.newProcess();
-        Host.start(main.class);
+        Robolectric.setupContentProvider(EditorTest.Contacts.class, ContactsContract.AUTHORITY);
+        ActivityController<main> mc = Host.start(main.class);
         main._meicon_click();
-        ActivityController<me_2> c = Host.start(me_2.class, OverlayTest.next());
-        me_2 m = me_2.mostCurrent;
+        mc.pause().stop();
+        ActivityController<me_2> c = EditorTest.open(mc.get(), me_2.class);
+        me_2 m = c.get();
         assertEquals("", m._lblphone.getText());
         ((View) m._imgme.getObject()).performClick();
-        assertEquals(icon.class.getName(), OverlayTest.next().getComponent().getClassName());
+        c.pause();
+        ActivityController<icon> ic = EditorTest.open(m, icon.class);
+        icon e = ic.get();
         assertEquals(voiceit.iconType.typeME, voiceit._editfavorite.IconType);
-        assertEquals(-1, voiceit._editfavorite.DBid);
-        voiceit._favformat f = new voiceit._favformat();
-        f.Initialize();
-        f.IconType = voiceit.iconType.typeME;
-        f.Name = "Ann";
-        f.TagConfig = "<destinations=5550100>";
-        f.Pic = Common.LoadBitmap(Common.File.getDirAssets(), "group-128.png");
-        voiceit.saveFavorite(main.processBA, f);
-        voiceit.loadFavorites(main.processBA, main.mostCurrent._gvfavorites);
-        c.pause().resume();
+        e._txtname.setText("Me");
+        e._cmdadd.getObject().performClick();
+        ic.pause();
+        EditorTest.pick(e, "bob");
+        ic.resume();
         Host.idle();
-        assertEquals("Ann", m._lblname.getText());
-        assertEquals("5550100", m._lblphone.getText());
+        icon._save_click();
+        assertTrue(e.isFinishing());
+        c.resume();
+        Host.idle();
+        voiceit._favformat me = (voiceit._favformat) voiceit.favorites.Get(voiceit.indexOfIconType(main.processBA,
+                voiceit.iconType.typeME));
+        assertEquals("Me", m._lblname.getText());
+        assertEquals("555-0101", m._lblphone.getText());
+        assertSame(me.Pic.getObject(), m._imgme.getBitmap());
         ((View) m._imgme.getObject()).performClick();
-        assertSame(voiceit.favorites.Get(voiceit.indexOfIconType(main.processBA, voiceit.iconType.typeME)),
-                voiceit._editfavorite);
-        assertTrue(voiceit._editfavorite.DBid > 0);
+        assertEquals("Edit ME Icon", EditorTest.open(m, icon.class).get()._actionbar.getObject().getSubtitle());
+        assertSame(me, voiceit._editfavorite);
+        mc.restart().resume();
+        Host.idle();
+        assertEquals(2, voiceit.favAdapter.GetCount());
     }
 
     @Test
