@@ -30,8 +30,7 @@ public class comment extends screen {
         mostCurrent._activity.LoadLayout("comment", mostCurrent.activityBA);
         mostCurrent._activity.LoadLayout("comment_views", mostCurrent.activityBA);
         voiceit.trackAnalyticsEvent(mostCurrent.activityBA, "Comment", "", "");
-        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Voice iT"));
-        mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence("Send us a Comment"));
+        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Send us a Comment"));
         mostCurrent._actionbar.InitMenuListener();
         return "";
     }

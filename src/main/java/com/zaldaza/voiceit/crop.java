@@ -34,8 +34,7 @@ public class crop extends screen {
         mostCurrent._activity.LoadLayout("crop", mostCurrent.activityBA);
         mostCurrent._activity.LoadLayout("crop_window", mostCurrent.activityBA);
         voiceit.trackAnalyticsEvent(mostCurrent.activityBA, "Crop", "", "");
-        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Voice iT"));
-        mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence("Crop Picture"));
+        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Crop Picture"));
         mostCurrent._actionbar.InitMenuListener();
         mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Done"), "Done", null, Common.True);
         mostCurrent._imgpicture.setBitmap(voiceit.defaultBitmap.getObject());

@@ -42,13 +42,12 @@ public class help extends screen {
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._activity.LoadLayout("help", mostCurrent.activityBA);
         voiceit.trackAnalyticsEvent(mostCurrent.activityBA, "Help", "", "");
-        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Voice iT"));
-        mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence("Help"));
+        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Help"));
         mostCurrent._actionbar.InitMenuListener();
         String[] _pages = {"favs", "groups", "me", "anyicon", "settings", "pro", "onetime", "why", "faq",
                 "suggestions", "help"};
         String[] _titles = {"Favorites", "Groups", "ME Icon", "Any Icon", "Settings", "Pro Version", "One Time",
-                "Why Voice iT", "FAQ", "Suggestions", "Help"};
+                "Why", "FAQ", "Suggestions", "Help"};
         String[] _pics = {"no-photo-128-rev-circle.png", "group-128.png", "smiley-face-128-rev-circle.png",
                 "blue-circle-wave-128.png"};
         for (int _i = 0; _i < _pages.length; _i++) {

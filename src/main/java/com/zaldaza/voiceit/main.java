@@ -65,7 +65,7 @@ public class main extends screen {
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._activity.LoadLayout("main", mostCurrent.activityBA);
         voiceit.trackAnalyticsEvent(mostCurrent.activityBA, "Main", "", "");
-        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Voice iT"));
+        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Favorites"));
         mostCurrent._actionbar.InitMenuListener();
         mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Settings"), "Settings");
         mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("ME Icon"), "MeIcon");

@@ -184,7 +184,7 @@ if (forceMail || sendMail) {
 Intent in = new Intent(Intent.ACTION_SEND);
 in.setType("message/rfc822");
 in.putExtra(Intent.EXTRA_TEXT,text);
-in.putExtra(Intent.EXTRA_SUBJECT,"Voice iT "+typeName);
+in.putExtra(Intent.EXTRA_SUBJECT,typeName);
 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 try {
 ba.context.startActivity(in);

@@ -37,8 +37,7 @@ public class search extends screen {
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._activity.LoadLayout("search", mostCurrent.activityBA);
         voiceit.trackAnalyticsEvent(mostCurrent.activityBA, "Search", "", "");
-        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Voice iT"));
-        mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence("Select a Contact"));
+        mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Select a Contact"));
         mostCurrent._actionbar.InitMenuListener();
         Cursor _c = mostCurrent.getContentResolver().query(Phone.CONTENT_URI,
                 new String[] {Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER}, null, null, Phone.DISPLAY_NAME);
