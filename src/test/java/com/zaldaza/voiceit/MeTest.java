@@ -32,6 +32,7 @@ public class MeTest {
         ActivityController<icon> ic = EditorTest.open(m, icon.class);
         icon e = ic.get();
         assertEquals(voiceit.iconType.typeME, voiceit._editfavorite.IconType);
+        assertEquals(-1, voiceit._editfavorite.DBid);
         e._txtname.setText("Me");
         e._cmdadd.getObject().performClick();
         ic.pause();
