@@ -760,11 +760,12 @@ _contentchooser.Show(processBA,"image/*","Select Image");
  break;
 case 1:
 _seticonpicture(anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
-// Choosing the default picture counts as a change, so the save stores it.
+// Choosing the default picture or the contact photo counts as a change, so the save stores it.
 _imagechanged = anywheresoftware.b4a.keywords.Common.True;
  break;
 case 2:
 _seticonpicture(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
+_imagechanged = anywheresoftware.b4a.keywords.Common.True;
  break;
 }
 ;
@@ -913,7 +914,7 @@ for (_j = (int) (0); (step11 > 0 && _j <= limit11) || (step11 < 0 && _j >= limit
 // stored, so the "Names" tag gets the names and "Destinations" the destinations, which is the
 // layout _loaddestinations reads back.
 _listitem = (voiceit._favformat)(mostCurrent._lstdests.GetItem(_j));
-if (_tempdest.length()==0) { 
+if (_j==0) { 
 _tempdest = _listitem.Name;
 _tempnames = _listitem.TempDest;
  }else {

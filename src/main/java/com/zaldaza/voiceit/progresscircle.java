@@ -141,8 +141,12 @@ return "";
 public String  _drawarc(CanvasWrapper _draw,float _cx,float _cy,float _radius,float _angle,float _sweepangle,int _color,int _strokewidth) throws Exception{
 int _i = 0;
 CanvasWrapper.PathWrapper _wedge = null;
-_angle = (float) (180-_angle);
-_sweepangle = (float) (180-_sweepangle);
+float _start = 0f;
+// Angles run clockwise from the top, where SinD/CosD take 180 degrees, so the end angle becomes
+// the loop's first point and the start angle its last.
+_start = (float) (180-_sweepangle);
+_sweepangle = (float) (180-_angle);
+_angle = _start;
 // If the start angle is not below the end angle, 360 is added to the end so the loop below always
 // counts upward.
 if ((_angle<_sweepangle)==Common.False) { 

@@ -368,6 +368,8 @@ freeIconsUsed = (int) (0);
 favorites.Clear();
 favAdapter.Clear();
 favAdapter.NotifyDataSetChanged();
+if (cursor.IsInitialized()) { 
+cursor.Close();};
 cursor.setObject(database.ExecQuery("SELECT * FROM favs order by sort"));
 final int limit3 = (int) (cursor.getRowCount()-1);
 for (int i = 0;i <= limit3 ;i = i + 1 ) {
@@ -410,7 +412,7 @@ switch (BA.switchObjectToInt(F.IconType,iconType.typeME,iconType.typeNew)) {
 case 0: {
 if ((F.Name.trim()).equals("")) { 
 F.Name = "";};
-if (F.Pic== null) { 
+if (F.Pic.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 F.Pic = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"smiley-face-128-rev-circle.png");};
 if (pendingText.indexOf("")!=-1) { 
 F.TagConfig = mostCurrent._misc.tagValue(ba,anywheresoftware.b4a.keywords.Common.True,F.TagConfig,"IconTextMessage",iconTextDefault);};
@@ -428,7 +430,7 @@ F.Mod = anywheresoftware.b4a.keywords.Common.True;};
  break; }
 }
 ;
-if (F.Pic== null) { 
+if (F.Pic.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Log("F.Pic=Null, loading default icon");
 F.Pic = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"no-photo-128-rev-circle.png");};
 if (isProLicensed==anywheresoftware.b4a.keywords.Common.False && freeIconsUsed>freeIconLimit && isProVersion(ba,getMePhoneNumber(ba))==anywheresoftware.b4a.keywords.Common.False) { 
@@ -465,6 +467,8 @@ mostCurrent._misc.setSetting(ba,"DBLevel",(Object)(1));
  };
 database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"favs.db",anywheresoftware.b4a.keywords.Common.True);
 createFavsTable(ba);
+if (cursor.IsInitialized()) { 
+cursor.Close();};
 cursor.setObject(database.ExecQuery("SELECT * FROM favs order by sort"));
 return "";
 }

@@ -197,6 +197,13 @@ public class EditorTest {
             voiceit._favformat d = (voiceit._favformat) e._lstdests.GetItem(i);
             assertEquals(NAMES[i] + " 555-010" + i, d.Name + " " + d.TempDest);
         }
+        // the contact photo replaces the stored picture
+        e._imgicon.getObject().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        icon._save_click();
+        voiceit.loadFavorites(main.processBA, main.mostCurrent._gvfavorites);
+        Bitmap pic = ((voiceit._favformat) voiceit.favorites.Get(1)).Pic.getObject();
+        assertEquals(Color.RED, pic.getPixel(pic.getWidth() / 2, pic.getHeight() / 2));
     }
 
     @Test

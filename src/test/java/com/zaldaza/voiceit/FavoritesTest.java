@@ -12,9 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 2, 3 and 13: the favourites store, the message helpers and the colour helper. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoritesTest {
     BA ba;
 
@@ -72,6 +74,16 @@ public class FavoritesTest {
         // the table is made once, with its "New/Other" row
         voiceit.createFavsTable(ba);
         assertEquals("4", voiceit.database.ExecQuerySingleResult("SELECT count(*) FROM favs"));
+    }
+
+    @Test
+    public void aPictureThatDoesNotDecodeGetsTheDefault() throws Exception {
+        add(fav(42, "Dan", ""));
+        add(fav(voiceit.iconType.typeME, "Me", ""));
+        voiceit.database.getObject().execSQL("UPDATE favs SET cpic = ? WHERE cname <> ?", new Object[] {new byte[] {1, 2}, "New/Other"});
+        String[] defaults = {"no-photo-128-rev-circle.png", "smiley-face-128-rev-circle.png"};
+        for (int i = 1; i <= 2; i++)
+            assertTrue(reload(i).Pic.getObject().sameAs(Common.LoadBitmap(Common.File.getDirAssets(), defaults[i - 1]).getObject()));
     }
 
     @Test

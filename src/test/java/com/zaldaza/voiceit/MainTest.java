@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 
 import anywheresoftware.b4a.BA;
@@ -15,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Jobs 1, 10 and 12: the start, the licence check through the billing stand-in, the progress ring. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTest {
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -123,10 +127,16 @@ public class MainTest {
         progresscircle p = main.mostCurrent._progress;
         assertFalse(p._bgpanel.getVisible());
         int ring = p._ringcolor, sweep = p._sweepcolor;
+        // the whole ring, then a sweep of 20 degrees clockwise from the top
+        Bitmap b = ((BitmapDrawable) p._ringpanel.getObject().getBackground()).getBitmap();
+        int c = b.getWidth() / 2, r = c - p._ringwidth;
+        assertEquals(ring, b.getPixel(c, c + r));
         p._startanimation();
         assertTrue(p._bgpanel.getVisible());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertEquals(20, p._sweepangle);
+        assertEquals(sweep, b.getPixel(c + (int) (r * Math.sin(Math.PI / 18)), c - (int) (r * Math.cos(Math.PI / 18))));
+        assertEquals(ring, b.getPixel(c, c + r));
         // 18 ticks make a full turn; the next one swaps the colours and starts over
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(18 * 50));
         assertEquals(20, p._sweepangle);
