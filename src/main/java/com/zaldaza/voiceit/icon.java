@@ -27,7 +27,6 @@ import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4a.samples.httputils2.httputils2service;
 import anywheresoftware.b4j.object.JavaObject;
 
-import de.amberhome.materialdialogs.MaterialDialogsActivity;
 import de.amberhome.objects.appcompat.ACActionBar;
 import de.amberhome.objects.appcompat.ACButtonWrapper;
 import de.amberhome.objects.appcompat.ACEditTextWrapper;
@@ -35,7 +34,7 @@ import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 
 import java.lang.ref.WeakReference;
 
-public class icon extends MaterialDialogsActivity implements B4AActivity{
+public class icon extends Activity implements B4AActivity{
 	public static icon mostCurrent;
 	private static boolean processGlobalsRun = false;
 	BALayout layout;
