@@ -33,11 +33,7 @@ public class Common {
     public static float Density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 
     public static class Colors {
-        public static final int Black = 0xFF000000, Transparent = 0;
-
-        public static int ARGB(int a, int r, int g, int b) {
-            return android.graphics.Color.argb(a, r, g, b);
-        }
+        public static final int Black = android.graphics.Color.BLACK, Transparent = android.graphics.Color.TRANSPARENT;
 
         public static int RGB(int r, int g, int b) {
             return android.graphics.Color.rgb(r, g, b);

@@ -48,7 +48,7 @@ public class LayoutBuilder {
             throws Exception {
         String pkg = BA.applicationContext.getPackageName();
         int id = parent.getResources().getIdentifier(name.toLowerCase(BA.cul), "layout", pkg);
-        if (id == 0)
+        if (id == android.content.res.Resources.ID_NULL)
             throw new RuntimeException("Layout not found: " + name);
         int before = parent.getChildCount();
         LayoutInflater.from(parent.getContext()).inflate(id, parent, true);

@@ -38,7 +38,7 @@ public class IME {
     public void HideKeyboard(BA ba) {
         Activity a = ba.activity;
         View focus = a.getCurrentFocus() != null ? a.getCurrentFocus() : a.getWindow().getDecorView();
-        ((InputMethodManager) a.getSystemService(Activity.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) a.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 

@@ -47,7 +47,7 @@ public class TabStripViewPager extends ViewWrapper<TabStripViewPager.TabStrip> {
             current = page;
             for (int i = 0; i < pages.getChildCount(); i++) {
                 pages.getChildAt(i).setVisibility(i == page ? View.VISIBLE : View.GONE);
-                ((TextView) titles.getChildAt(i)).setTextColor(i == page ? 0xFFFFFFFF : 0xFFB0C4DE);
+                ((TextView) titles.getChildAt(i)).setTextColor(i == page ? android.graphics.Color.WHITE : 0xFFB0C4DE);
             }
             if (changed && raise && ba != null)
                 ba.raiseEvent(this, eventName + "_pageselected", page);

@@ -1,6 +1,7 @@
 package com.zaldaza.voiceit;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -59,10 +60,10 @@ public class crop extends screen {
 
     /** The finger drags the square, which stays on the picture. */
     public static String _panel2_touch(int _action, float _x, float _y) throws Exception {
-        if (_action == 0) {
+        if (_action == MotionEvent.ACTION_DOWN) {
             mostCurrent._downx = _x;
             mostCurrent._downy = _y;
-        } else if (_action == 2) {
+        } else if (_action == MotionEvent.ACTION_MOVE) {
             float[] _r = _picturerect();
             PanelWrapper _p = mostCurrent._panel2;
             _p.setLeft((int) Math.max(_r[0], Math.min(_r[0] + _r[2] - _p.getWidth(), _p.getLeft() + _x - mostCurrent._downx)));

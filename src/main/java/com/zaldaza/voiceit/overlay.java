@@ -185,7 +185,7 @@ _window.Initialize(processBA,_iconx,_icony,_iconsize,_iconsize,"Pnl");
 anywheresoftware.b4a.objects.PanelWrapper _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl = _window.getPanel();
  // transparent panel, only the icon is visible
-_pnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)));
+_pnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 anywheresoftware.b4a.objects.ImageViewWrapper _icon = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _icon.Initialize(processBA,"icon");
 _icon.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"blue-circle-wave-128.png").getObject()));
@@ -207,8 +207,8 @@ return "";
 }
 public static String  _pnl_touch(int _action,float _x,float _y,float _rawx,float _rawy) throws Exception{
 switch (_action) {
-case 0: {
- // down: remember the touch offset inside the window
+case android.view.MotionEvent.ACTION_DOWN: {
+ // remember the touch offset inside the window
 _iconx = (int) (_rawx-_window.getX());
 _icony = (int) (_rawy-_window.getY());
 _longclicktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -216,8 +216,8 @@ _presstime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _moved = anywheresoftware.b4a.keywords.Common.False;
  break; 
 }
-case 1: {
- // up: a click unless the icon was dragged or the long click timer fired
+case android.view.MotionEvent.ACTION_UP: {
+ // a click unless the icon was dragged or the long click timer fired
 _longclicktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 if (anywheresoftware.b4a.keywords.Common.Not(_moved)) { 
 // 500 ms matches the long click timer interval; if the timer already fired, it set _moved, so
@@ -233,8 +233,8 @@ _long_click();
 _moved = anywheresoftware.b4a.keywords.Common.False;
  break; 
 }
-case 2: {
- // move: drag the window once the finger moved more than 5 pixels
+case android.view.MotionEvent.ACTION_MOVE: {
+ // drag the window once the finger moved more than 5 pixels
 if (anywheresoftware.b4a.keywords.Common.Abs(_iconx-(_rawx-_window.getX()))>5 || anywheresoftware.b4a.keywords.Common.Abs(_icony-(_rawy-_window.getY()))>5) { 
 anywheresoftware.b4a.keywords.Common.Log("Moving...");
 _moved = anywheresoftware.b4a.keywords.Common.True;

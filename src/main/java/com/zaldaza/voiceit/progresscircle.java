@@ -201,8 +201,8 @@ _r.Target = (Object)(_cw);
 // name.
 _c = _r.GetField("canvas");
 _filter = new Object();
-// Flags 0 and 1 clear no paint flags and set Paint.ANTI_ALIAS_FLAG for every draw on this canvas.
-_filter = _r.CreateObject2("android.graphics.PaintFlagsDrawFilter",new Object[]{(Object)(0),(Object)(1)},new String[]{"java.lang.int","java.lang.int"});
+// Clears no paint flags and sets Paint.ANTI_ALIAS_FLAG for every draw on this canvas.
+_filter = _r.CreateObject2("android.graphics.PaintFlagsDrawFilter",new Object[]{(Object)(0),(Object)(android.graphics.Paint.ANTI_ALIAS_FLAG)},new String[]{"java.lang.int","java.lang.int"});
 _r.Target = _c;
 _r.RunMethod4("setDrawFilter",new Object[]{_filter},new String[]{"android.graphics.DrawFilter"});
 return "";

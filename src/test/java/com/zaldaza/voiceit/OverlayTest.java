@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -48,7 +49,7 @@ public class OverlayTest {
     }
 
     static void store(String key, boolean value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean(key, value).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     @Test
@@ -113,7 +114,7 @@ public class OverlayTest {
     public void aStartRestoresTheIconOnlyWhenItWasShowingAndIsOnKeepingItOnScreen() throws Exception {
         Host.newProcess();
         store("LastAnyIcon", true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putFloat("AnyIconX", 5000).putFloat("AnyIconY", 100).commit();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Host.idle();
