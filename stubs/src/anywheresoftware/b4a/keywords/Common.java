@@ -227,8 +227,7 @@ public class Common {
     }
 
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
-        AlertDialog d = dialog(ba, message, title, "OK", "", "", null, null).show();
-        Msgbox.register(d);
+        Msgbox.register(dialog(ba, message, title, "OK", "", "", null, null).show());
     }
 
     /** Shows the dialog and raises msgbox_result with the button pressed. */

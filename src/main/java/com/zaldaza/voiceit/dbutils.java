@@ -47,7 +47,7 @@ sql.BeginTransaction();
 try {
 final int limit3 = (int) (listOfMaps.getSize()-1);
 for (int i1 = 0;i1 <= limit3 ;i1 = i1 + 1 ) {
-Map m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),(Map.MyMap)(listOfMaps.Get(i1)));
+Map m = AbsObjectWrapper.ConvertToWrapper(new Map(),(Map.MyMap)(listOfMaps.Get(i1)));
 StringBuilder cols = new StringBuilder();
 StringBuilder vals = new StringBuilder();
 List args = new List();

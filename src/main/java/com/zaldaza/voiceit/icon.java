@@ -645,7 +645,6 @@ mostCurrent._txttextmessage.setText((Object)(mostCurrent._misc.tagValue(mostCurr
 _seticonpicture(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 _loaddestinations();
  };
-_slinp = new slinptypeconst();
 mostCurrent._txttextmessage.setInputType(anywheresoftware.b4a.keywords.Common.Bit.Or(mostCurrent._txttextmessage.getInputType(),anywheresoftware.b4a.keywords.Common.Bit.Or(_slinp._type_class_text(),_slinp._type_text_flag_cap_sentences())));
 mostCurrent.ime.Initialize("IME");
 mostCurrent.ime.AddHeightChangedEvent(mostCurrent.activityBA);
@@ -659,8 +658,6 @@ anywheresoftware.b4a.objects.collections.List _ltemp = null;
 voiceit._favformat _f = null;
 String _names = "";
 String _temp = "";
-_ldest = new anywheresoftware.b4a.objects.collections.List();
-_ltemp = new anywheresoftware.b4a.objects.collections.List();
 _f = new voiceit._favformat();
 // Names and destinations are read from TagConfig; an empty destination tag leaves the list empty.
 _names = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,mostCurrent._voiceit._editfavorite.TagConfig,"Names","");
@@ -698,7 +695,6 @@ public static String  _seticonpicture(boolean _defaultpic,boolean _usecontactico
 CanvasWrapper.BitmapWrapper _b = null;
 // The contact photo takes precedence, and a default picture is used when none is found.
 if (_usecontacticon) { 
-_b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _b = mostCurrent._voiceit.contactsUtils._getcontactphoto(mostCurrent._voiceit._editfavorite.IconType);
 if (_b.IsInitialized()) { 
 mostCurrent._imgicon.setBitmap((android.graphics.Bitmap)(_bitmaphelper.RunMethod("getRoundBitmap",new Object[]{(Object)(_b.getObject())})));
@@ -794,7 +790,6 @@ return;
 
 case 0:
 this.state = 1;
-_f = new voiceit._favformat();
 // The item object is the _favformat stored by AddTwoLines2, so its Name is what the prompt shows.
 _f = (voiceit._favformat)(mostCurrent._lstdests.GetItem(_position));
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Are you sure you want to delete: "+_f.Name.toUpperCase()+" ?"),BA.ObjectToCharSequence("Delete"),"Yes","","No",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.False);
@@ -835,7 +830,6 @@ return "";
 }
 public static String  _ime_heightchanged(int _newheight,int _oldheight) throws Exception{
 Object _v = null;
-_v = new Object();
 // pages 0 and 2 hold the scrollable text fields
 switch (BA.switchObjectToInt(mostCurrent._tabicon.getCurrentPage(),(int) (0),(int) (2))) {
 case 0:
@@ -892,13 +886,11 @@ mostCurrent._tabicon.ScrollTo((int) (1),anywheresoftware.b4a.keywords.Common.Tru
  }else {
 // A new icon always gets its picture saved; an existing one only when the image was replaced.
 if (_imagechanged || mostCurrent._voiceit._editfavorite.DBid<1) { 
-_b = new com.rootsoft.bitmaplibrary.BitmapLibrary();
 // The stored picture is a 32dip square scaled from what the ImageView currently shows.
 mostCurrent._voiceit._editfavorite.Pic.setObject(_b.createScaledBitmap(mostCurrent._imgicon.getBitmap(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.False));
 mostCurrent._voiceit._editfavorite.ImageMod = anywheresoftware.b4a.keywords.Common.True;
  };
 _j = 0;
-_listitem = new voiceit._favformat();
 _tempdest = "";
 _tempnames = "";
 // join the recipients into "|"-separated lists
@@ -976,7 +968,6 @@ return "";
 public static String  _addtolist() throws Exception{
 voiceit._favformat _f = null;
 CanvasWrapper.BitmapWrapper _b = null;
-_f = new voiceit._favformat();
 // In group search mode the contact comes from _tempfavorite, otherwise from _editfavorite.
 switch (BA.switchObjectToInt(mostCurrent._voiceit._selectedsearchmode,mostCurrent._voiceit.searchMode.modeSearchGroup)) {
 case 0:
@@ -987,7 +978,6 @@ _f = mostCurrent._voiceit._editfavorite;
  break;
 }
 ;
-_b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // the first contact of a new favorite supplies the icon picture
 if (mostCurrent._lstdests.getSize()==0 && mostCurrent._voiceit._selectedsearchmode==mostCurrent._voiceit.searchMode.modeSearchNewFav && mostCurrent._voiceit._editfavorite.IconType>0) { 
 // This applies only when the list is empty, the mode is modeSearchNewFav and IconType is above 0.

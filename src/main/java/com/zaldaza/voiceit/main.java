@@ -2,7 +2,6 @@ package com.zaldaza.voiceit;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -106,13 +105,13 @@ public class main extends screen {
         _img.Initialize(processBA, "");
         if (_f.Pic.IsInitialized())
             _img.setBitmap(_f.Pic.getObject());
-        _cell.AddView((View) _img.getObject(), (Common.DipToCurrent(100) - size) / 2, Common.DipToCurrent(6), size, size);
+        _cell.AddView(_img.getObject(), (Common.DipToCurrent(100) - size) / 2, Common.DipToCurrent(6), size, size);
         LabelWrapper _lbl = new LabelWrapper();
         _lbl.Initialize(processBA, "");
         _lbl.setText(_f.Name);
         _lbl.setGravity(Common.Gravity.CENTER);
         _lbl.setTextColor(Common.Colors.Black);
-        _cell.AddView((View) _lbl.getObject(), 0, size + Common.DipToCurrent(8), Common.DipToCurrent(100), Common.DipToCurrent(24));
+        _cell.AddView(_lbl.getObject(), 0, size + Common.DipToCurrent(8), Common.DipToCurrent(100), Common.DipToCurrent(24));
         return "";
     }
 

@@ -47,7 +47,7 @@ public static Object  getSetting(BA ba,String key,Object defaultValue) throws Ex
 return stored(prefs(ba,"settings"),key,defaultValue);
 }
 public static String  _getstoredstring(BA ba,String key,String defaultValue) throws Exception{
-return BA.ObjectToString(getSetting(ba,key,(Object)(defaultValue)));
+return BA.ObjectToString(getSetting(ba,key,defaultValue));
 }
 public static String  clearSettings(BA ba,String a,String b,String c) throws Exception{
 prefs(ba,"settings").edit().clear().commit();
@@ -143,10 +143,10 @@ return "True";};
 return "False";
 }
 public static Object  _findscrollparent(BA ba,anywheresoftware.b4a.objects.ConcreteViewWrapper v) throws Exception{
-android.view.ViewParent p = ((android.view.View)(v.getObject())).getParent();
+android.view.ViewParent p = v.getObject().getParent();
 while (p != null) {
 if (p instanceof android.widget.ScrollView) { 
-return (Object)(p);};
+return p;};
 p = p.getParent();
 }
 return anywheresoftware.b4a.keywords.Common.Null;
@@ -158,7 +158,7 @@ int h = bmp.getHeight();
 if (w>maxWidth || h>maxHeight) { 
 // scale down, keeping the aspect ratio
 double scale = Math.min(maxWidth/(double)w,maxHeight/(double)h);
-bmp.setObject(Bitmap.createScaledBitmap((Bitmap)(bmp.getObject()),(int) Math.max(1,Math.round(w*scale)),(int) Math.max(1,Math.round(h*scale)),true));
+bmp.setObject(Bitmap.createScaledBitmap(bmp.getObject(),(int) Math.max(1,Math.round(w*scale)),(int) Math.max(1,Math.round(h*scale)),true));
  };
 return bmp;
 }

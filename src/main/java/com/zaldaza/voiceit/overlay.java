@@ -160,7 +160,7 @@ public static Class<?> getObject() {
 	}
 public static String  _hideicon() throws Exception{
 // Hides only a window that is both initialized and open.
-if (!anywheresoftware.b4a.keywords.Common.Not(_window.IsInitialized()) && !anywheresoftware.b4a.keywords.Common.Not(_window.IsOpen())) { 
+if (_window.IsInitialized() && _window.IsOpen()) { 
 _window.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Clearing LastAnyIcon keeps the icon hidden on the next service start.
 mostCurrent._misc.setSetting(processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False));
@@ -182,8 +182,7 @@ if (_icony<0 || _icony>(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValu
 _icony = (int) ((anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Height)*0.05);};
 // The "Pnl" event name routes the window's touch events to _pnl_touch.
 _window.Initialize(processBA,_iconx,_icony,_iconsize,_iconsize,"Pnl");
-anywheresoftware.b4a.objects.PanelWrapper _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
-_pnl = _window.getPanel();
+anywheresoftware.b4a.objects.PanelWrapper _pnl = _window.getPanel();
  // transparent panel, only the icon is visible
 _pnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 anywheresoftware.b4a.objects.ImageViewWrapper _icon = new anywheresoftware.b4a.objects.ImageViewWrapper();

@@ -135,7 +135,7 @@ _bgpanel.AddView((View)(_ringpanel.getObject()),(int) ((_bgpanel.getWidth()-_siz
 _circlecanvas.Initialize((View)(_ringpanel.getObject()));
 _arcangle = (int) (0);
 redraw();
-_animationtimer.Initialize(ba,"t",(long)(BA.ObjectToNumber(50)));
+_animationtimer.Initialize(ba,"t",(long) (50));
 return "";
 }
 public String  _drawarc(CanvasWrapper _draw,float _cx,float _cy,float _radius,float _angle,float _sweepangle,int _color,int _strokewidth) throws Exception{
@@ -177,7 +177,6 @@ return "";
 }
 public String  _swapcolor() throws Exception{
 int _c = 0;
-_c = 0;
 _c = _sweepcolor;
 _sweepcolor = _ringcolor;
 _ringcolor = _c;
@@ -194,13 +193,11 @@ Object _c = null;
 Reflection _r = null;
 Object _filter = null;
  // sets a PaintFlagsDrawFilter on the underlying android canvas
-_c = new Object();
 _r = new Reflection();
 _r.Target = (Object)(_cw);
 // Reads the wrapper's internal field named "canvas" by reflection, so it depends on that field
 // name.
 _c = _r.GetField("canvas");
-_filter = new Object();
 // Clears no paint flags and sets Paint.ANTI_ALIAS_FLAG for every draw on this canvas.
 _filter = _r.CreateObject2("android.graphics.PaintFlagsDrawFilter",new Object[]{(Object)(0),(Object)(android.graphics.Paint.ANTI_ALIAS_FLAG)},new String[]{"java.lang.int","java.lang.int"});
 _r.Target = _c;

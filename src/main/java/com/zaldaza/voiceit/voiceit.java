@@ -211,9 +211,7 @@ public static String clearSelection(BA ba) throws Exception{
 final int limit2 = (int) (favAdapter.GetCount()-1);
 for (int i1 = 0;i1 <= limit2 ;i1 = i1 + 1 ) {
 String favnum = BA.NumberToString(BA.ObjectToNumber(favAdapter.getItem(i1))-1);
-_favformat F = new _favformat();
-F.Initialize();
-F = (_favformat)(favorites.Get((int)(Double.parseDouble(favnum))));
+_favformat F = (_favformat)(favorites.Get((int)(Double.parseDouble(favnum))));
 F.Selected = anywheresoftware.b4a.keywords.Common.False;
 favorites.Set((int)(Double.parseDouble(favnum)),(Object)(F));
  }
@@ -233,9 +231,7 @@ int icount = 0;
 final int limit2 = (int) (favAdapter.GetCount()-1);
 for (int i1 = 0;i1 <= limit2 ;i1 = i1 + 1 ) {
 String favnum = BA.NumberToString(BA.ObjectToNumber(favAdapter.getItem(i1))-1);
-_favformat F = new _favformat();
-F.Initialize();
-F = (_favformat)(favorites.Get((int)(Double.parseDouble(favnum))));
+_favformat F = (_favformat)(favorites.Get((int)(Double.parseDouble(favnum))));
 switch (BA.switchObjectToInt(F.IconType,iconType.typeME,iconType.typeNew)) {
 case 0: case 1: {
  break; }
@@ -250,8 +246,7 @@ public static int indexOfIconType(BA ba,int iType) throws Exception{
 int index = -1;
 final int limit3 = (int) (favorites.getSize()-1);
 for (int i1 = 0;i1 <= limit3 ;i1 = i1 + 1 ) {
-_favformat F = new _favformat();
-F = (_favformat)(favorites.Get(i1));
+_favformat F = (_favformat)(favorites.Get(i1));
 if (F.IconType==iType) { 
 index = i1;
 break;
@@ -263,8 +258,7 @@ public static int indexOfDbId(BA ba,int dbId) throws Exception{
 int index = -1;
 final int limit3 = (int) (favorites.getSize()-1);
 for (int i1 = 0;i1 <= limit3 ;i1 = i1 + 1 ) {
-_favformat F = new _favformat();
-F = (_favformat)(favorites.Get(i1));
+_favformat F = (_favformat)(favorites.Get(i1));
 if (F.DBid==dbId) { 
 index = i1;
 break;
@@ -288,7 +282,7 @@ phone = "";
 return phone;
 }
 public static String getDestinations(BA ba,_favformat F) throws Exception{
-List lst = new List();
+List lst = null;
 String ret = "";
 String tmp = "";
 tmp = mostCurrent._misc.tagValue(ba,anywheresoftware.b4a.keywords.Common.False,F.TagConfig,"Destinations","");
@@ -538,8 +532,6 @@ createFavsTable(ba);
 final int limit4 = (int) (favAdapter.GetCount()-1);
 for (int i = 0;i <= limit4 ;i = i + 1 ) {
 String favid = BA.NumberToString(BA.ObjectToNumber(favAdapter.getItem(i))-1);
-F = new _favformat();
-F.Initialize();
 F = (_favformat)(favorites.Get((int)(Double.parseDouble(favid))));
 if (F.DBid==-1) { 
 saveFavorite(ba,F);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.ContactsContract;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +26,7 @@ public class MeTest {
         ActivityController<me_2> c = EditorTest.open(mc.get(), me_2.class);
         me_2 m = c.get();
         assertEquals("", m._lblphone.getText());
-        ((View) m._imgme.getObject()).performClick();
+        m._imgme.getObject().performClick();
         c.pause();
         ActivityController<icon> ic = EditorTest.open(m, icon.class);
         icon e = ic.get();
@@ -48,7 +47,7 @@ public class MeTest {
         assertEquals("Me", m._lblname.getText());
         assertEquals("555-0101", m._lblphone.getText());
         assertSame(me.Pic.getObject(), m._imgme.getBitmap());
-        ((View) m._imgme.getObject()).performClick();
+        m._imgme.getObject().performClick();
         assertEquals("Edit ME Icon", EditorTest.open(m, icon.class).get()._actionbar.getObject().getSubtitle());
         assertSame(me, voiceit._editfavorite);
         mc.restart().resume();

@@ -35,13 +35,13 @@ public class OverlayTest {
 
     static void touch(int action, int x, int y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        ((View) overlay._window.getPanel().getObject()).dispatchTouchEvent(e);
+        overlay._window.getPanel().getObject().dispatchTouchEvent(e);
         e.recycle();
     }
 
     static boolean shown() {
         return overlay._window.IsInitialized() && overlay._window.IsOpen()
-                && ((View) overlay._window.getPanel().getObject()).getVisibility() == View.VISIBLE;
+                && overlay._window.getPanel().getObject().getVisibility() == View.VISIBLE;
     }
 
     static Intent next() {

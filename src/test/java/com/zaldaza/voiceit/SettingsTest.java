@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class SettingsTest {
     @Test
     public void settingsShowStoreAndResetTheSettings() throws Exception {
         Host.newProcess();
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("RecBeeps", false).putFloat("BeepVolume", 40).commit();
         ActivityController<settings> c = Host.start(settings.class);
         settings s = settings.mostCurrent;
@@ -43,7 +43,7 @@ public class SettingsTest {
         assertTrue(s._chkrecbeeps.getChecked() && s._chkrecordonstart.getChecked());
         assertFalse(s._chkanyicon.getChecked());
         assertEquals(100, s._sbbeepvolume.getValue());
-        ((View) s._lbldefaultmessage.getObject()).performClick();
+        s._lbldefaultmessage.getObject().performClick();
         assertEquals(default_textmessage.class.getName(), OverlayTest.next().getComponent().getClassName());
     }
 

@@ -1,6 +1,5 @@
 package com.zaldaza.voiceit.designerscripts;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 import java.util.LinkedHashMap;
@@ -19,7 +18,7 @@ LayoutBuilder.setScaleRate(0.3);
           // phablet views
         views.get("actionbar").vw.setHeight((int)((64d * scale)));
     }else {
- if (BA.ObjectToBoolean(String.valueOf(LayoutBuilder.isPortrait()))){
+ if (LayoutBuilder.isPortrait()){
           // portrait phone views
           views.get("actionbar").vw.setHeight((int)((56d * scale)));
         }
