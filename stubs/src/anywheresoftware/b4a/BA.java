@@ -109,10 +109,10 @@ public class BA {
         htSubs = new HashMap<String, Method>();
         for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
-                String key = m.getName();
-                if (key.startsWith("_") && !htSubs.containsKey(key.substring(1).toLowerCase(cul))) {
+                String name = m.getName();
+                if (name.startsWith("_") && !htSubs.containsKey(name.substring(1).toLowerCase(cul))) {
                     m.setAccessible(true);
-                    htSubs.put(key.substring(1).toLowerCase(cul), m);
+                    htSubs.put(name.substring(1).toLowerCase(cul), m);
                 }
             }
         }

@@ -289,19 +289,19 @@ public class Common {
         }
     }
 
-    private static Method next, recycle;
+    private static Method nextMethod, recycleMethod;
 
     /** The hidden MessageQueue.next(): waits for the next due message, as Looper.loop() does. */
     static Message next(MessageQueue q) {
         try {
-            if (next == null) {
-                recycle = Message.class.getDeclaredMethod("recycleUnchecked");
-                recycle.setAccessible(true);
+            if (nextMethod == null) {
+                recycleMethod = Message.class.getDeclaredMethod("recycleUnchecked");
+                recycleMethod.setAccessible(true);
                 Method n = MessageQueue.class.getDeclaredMethod("next");
                 n.setAccessible(true);
-                next = n;
+                nextMethod = n;
             }
-            return (Message) next.invoke(q);
+            return (Message) nextMethod.invoke(q);
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw BA.rethrow(e.getCause());
         } catch (ReflectiveOperationException e) {
@@ -312,7 +312,7 @@ public class Common {
     static void dispatch(Message m) {
         m.getTarget().dispatchMessage(m);
         try {
-            recycle.invoke(m);
+            recycleMethod.invoke(m);
         } catch (ReflectiveOperationException ignored) {
             // a message left out of the pool costs nothing else
         }

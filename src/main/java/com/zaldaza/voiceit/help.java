@@ -8,7 +8,7 @@ import anywheresoftware.b4a.objects.TabStripViewPager;
 
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 
-/** Help: one page for each subject, each with its title and picture; opens at voiceit._favsortindex. */
+/** Help: one page for each subject, each with its title and picture; opens at voiceit._helppage. */
 public class help extends screen {
     public static help mostCurrent;
     public static BA processBA;
@@ -56,7 +56,7 @@ public class help extends screen {
             mostCurrent._imgicon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),
                     _i < _pics.length ? _pics[_i] : "bulb-128-1.png").getObject());
         }
-        mostCurrent._tabhelp.ScrollTo(voiceit._favsortindex, Common.False);
+        mostCurrent._tabhelp.ScrollTo(voiceit._helppage, Common.False);
         return "";
     }
 }

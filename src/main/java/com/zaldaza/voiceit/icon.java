@@ -742,11 +742,11 @@ _mw.ItemsCallback();
 _mw.Show();
 return "";
 }
-public static String  _imageedit_itemselected(de.amberhome.materialdialogs.MaterialDialogWrapper _dialog,int _positiont,String _title) throws Exception{
-anywheresoftware.b4a.keywords.Common.Log("Item Selected: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_positiont))+" : "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_title)));
-mostCurrent._voiceit.trackAnalyticsEvent(mostCurrent.activityBA,"Icon","ImageEdit_ItemSelected",BA.NumberToString(_positiont));
+public static String  _imageedit_itemselected(de.amberhome.materialdialogs.MaterialDialogWrapper _dialog,int _position,String _title) throws Exception{
+anywheresoftware.b4a.keywords.Common.Log("Item Selected: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_position))+" : "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_title)));
+mostCurrent._voiceit.trackAnalyticsEvent(mostCurrent.activityBA,"Icon","ImageEdit_ItemSelected",BA.NumberToString(_position));
 // Positions follow the item order built in _imgicon_click.
-switch (BA.switchObjectToInt(_positiont,(int) (0),(int) (1),(int) (2))) {
+switch (BA.switchObjectToInt(_position,(int) (0),(int) (1),(int) (2))) {
 case 0:
 _contentchooser.Show(processBA,"image/*","Select Image");
  break;
@@ -869,8 +869,8 @@ return "";
 public static String  _saveicon() throws Exception{
 int _j = 0;
 voiceit._favformat _listitem = null;
-String _tempdest = "";
 String _tempnames = "";
+String _tempdests = "";
 com.rootsoft.bitmaplibrary.BitmapLibrary _b = null;
 mostCurrent._voiceit.trackAnalyticsEvent(mostCurrent.activityBA,"Icon","SaveIt","");
 _b = new com.rootsoft.bitmaplibrary.BitmapLibrary();
@@ -891,30 +891,27 @@ mostCurrent._voiceit._editfavorite.Pic.setObject(_b.createScaledBitmap(mostCurre
 mostCurrent._voiceit._editfavorite.ImageMod = anywheresoftware.b4a.keywords.Common.True;
  };
 _j = 0;
-_tempdest = "";
 _tempnames = "";
+_tempdests = "";
 // join the recipients into "|"-separated lists
 {
 final int step11 = 1;
 final int limit11 = (int) (mostCurrent._lstdests.getSize()-1);
 for (_j = (int) (0); (step11 > 0 && _j <= limit11) || (step11 < 0 && _j >= limit11); _j = ((int)(0 + _j + step11)) ) {
-// Each pass appends Name to _tempdest and TempDest to _tempnames; the two strings are crossed when
-// stored, so the "Names" tag gets the names and "Destinations" the destinations, which is the
-// layout _loaddestinations reads back.
 _listitem = (voiceit._favformat)(mostCurrent._lstdests.GetItem(_j));
 if (_j==0) { 
-_tempdest = _listitem.Name;
-_tempnames = _listitem.TempDest;
+_tempnames = _listitem.Name;
+_tempdests = _listitem.TempDest;
  }else {
-_tempdest = _tempdest+"|"+_listitem.Name;
-_tempnames = _tempnames+"|"+_listitem.TempDest;
+_tempnames = _tempnames+"|"+_listitem.Name;
+_tempdests = _tempdests+"|"+_listitem.TempDest;
  };
  }
 };
 // Both tags must hold the same number of "|" fields in the same order, because loading pairs names
 // and destinations by index.
-mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Destinations",_tempnames);
-mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Names",_tempdest);
+mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Destinations",_tempdests);
+mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"Names",_tempnames);
 mostCurrent._voiceit._editfavorite.Name = mostCurrent._txtname.getText();
 mostCurrent._voiceit._editfavorite.TagConfig = mostCurrent._misc.tagValue(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.True,mostCurrent._voiceit._editfavorite.TagConfig,"IconTextMessage",mostCurrent._txttextmessage.getText());
 mostCurrent._voiceit._editfavorite.Mod = anywheresoftware.b4a.keywords.Common.True;
@@ -952,13 +949,13 @@ return "";
 public static String  _help_click() throws Exception{
 switch (BA.switchObjectToInt(mostCurrent._voiceit._editfavorite.IconType,mostCurrent._voiceit.iconType.typeGroup,mostCurrent._voiceit.iconType.typeME)) {
 case 0:
-mostCurrent._voiceit._favsortindex = mostCurrent._help._help_groups;
+mostCurrent._voiceit._helppage = mostCurrent._help._help_groups;
  break;
 case 1:
-mostCurrent._voiceit._favsortindex = mostCurrent._help._help_meicon;
+mostCurrent._voiceit._helppage = mostCurrent._help._help_meicon;
  break;
 default:
-mostCurrent._voiceit._favsortindex = mostCurrent._help._help_favorites;
+mostCurrent._voiceit._helppage = mostCurrent._help._help_favorites;
  break;
 }
 ;

@@ -168,7 +168,7 @@ public class main extends screen {
     }
 
     public static String _help_click() throws Exception {
-        voiceit._favsortindex = help._help_favorites;
+        voiceit._helppage = help._help_favorites;
         Common.StartActivity(processBA, "help");
         return "";
     }

@@ -116,8 +116,8 @@ if (i==-1) {
 return tags+start+value+">";};
 return tags.substring(0,i)+start+value+">"+tags.substring(Math.min(j+1,tags.length()));
 }
-public static List  _splittolist(BA ba,String text,String separator,boolean flag) throws Exception{
-// literal split; flag True keeps empty items
+public static List  _splittolist(BA ba,String text,String separator,boolean keepEmpty) throws Exception{
+// literal split; keepEmpty True keeps empty items
 List lst = new List();
 lst.Initialize();
 if ((text).equals("")) { 
@@ -126,7 +126,7 @@ int pos = 0;
 while (true) {
 int i = (separator).equals("") ? -1 : text.indexOf(separator,pos);
 String item = i==-1 ? text.substring(pos) : text.substring(pos,i);
-if (flag || (item).equals("") == false) { 
+if (keepEmpty || (item).equals("") == false) { 
 lst.Add((Object)(item));};
 if (i==-1) { 
 break;};
@@ -134,8 +134,8 @@ pos = i+separator.length();
 }
 return lst;
 }
-public static String  _truncate(BA ba,String text,long n) throws Exception{
-return text.substring(0,(int) Math.max(0,Math.min(n,text.length())));
+public static String  _truncate(BA ba,String text,long maxLength) throws Exception{
+return text.substring(0,(int) Math.max(0,Math.min(maxLength,text.length())));
 }
 public static String  _booltostring(BA ba,boolean b) throws Exception{
 if (b) { 

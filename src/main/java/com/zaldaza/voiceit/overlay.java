@@ -200,7 +200,7 @@ return "";
  * it.
  */
 public static String  _paused(String _tag) throws Exception{
-mostCurrent._voiceit._lasttagconfig /*String*/  = _tag;
+mostCurrent._voiceit._pausedactivity /*String*/  = _tag;
 _displaytimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -264,7 +264,7 @@ return "";
 public static String  _resumed(String _tag) throws Exception{
 // Stops a pending show from the display timer before hiding.
 _displaytimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._voiceit._lasttagconfig /*String*/  = _tag;
+mostCurrent._voiceit._pausedactivity /*String*/  = _tag;
 _hideicon();
 return "";
 }
@@ -285,7 +285,7 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 // _tmrdisplay_tick.
 _longclicktimer.Initialize(processBA,"tmrLong",(long) (500));
 _displaytimer.Initialize(processBA,"tmrDisplay",(long) (500));
-mostCurrent._voiceit._lasttagconfig /*String*/  = "";
+mostCurrent._voiceit._pausedactivity /*String*/  = "";
 // The icon returns at start only if it was last visible and the AnyIcon setting is on; both must
 // read back as Boolean true.
 if (mostCurrent._misc.getSetting(processBA,"LastAnyIcon",(Object)(anywheresoftware.b4a.keywords.Common.False)).equals(true)) { 
@@ -297,10 +297,10 @@ return "";
 }
 public static String  _short_click() throws Exception{
 // An empty tag launches the app itself; otherwise the tag is started as an activity.
-if (mostCurrent._voiceit._lasttagconfig /*String*/ .equals("")) { 
+if (mostCurrent._voiceit._pausedactivity /*String*/ .equals("")) { 
 mostCurrent._misc._launchapp (processBA,"com.zaldaza.voiceit");
  }else {
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._voiceit._lasttagconfig /*String*/ ));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._voiceit._pausedactivity /*String*/ ));
  };
 return "";
 }

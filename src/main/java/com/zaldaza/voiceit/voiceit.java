@@ -143,10 +143,10 @@ public me_2 _me = null;
 public help _help = null;
 public playstore _playstore = null;
 public beta_info _beta_info = null;
-public static int _favsortindex = 0;
+public static int _helppage = 0;
 public static long lastSyncTime = 0L;
 public static String lastPhoneNumber = "";
-public static String _lasttagconfig = "";
+public static String _pausedactivity = "";
 public static String spareText = "";
 public dbutils _dbutils = null;
 public overlay _overlay = null;
@@ -520,7 +520,7 @@ lastDestination = "";
 favorites = new List();
 sortChanged = false;
 _comment_activity = "";
-_favsortindex = (int) (0);
+_helppage = (int) (0);
 lastSyncTime = (long) (0);
 lastPhoneNumber = "";
 spareText = "";
@@ -572,9 +572,9 @@ return "";
 public static String  _handledestination(BA ba,String rawTags) throws Exception{
 return "";
 }
-public static String  _syncsettings(BA ba,boolean getSettings) throws Exception{
+public static String  _syncsettings(BA ba,boolean storeSettings) throws Exception{
 // False loads the settings into the fields, True stores the fields
-if (getSettings==anywheresoftware.b4a.keywords.Common.False) { 
+if (storeSettings==anywheresoftware.b4a.keywords.Common.False) { 
 recBeeps = BA.ObjectToBoolean(mostCurrent._misc.getSetting(ba,"RecBeeps",(Object)(anywheresoftware.b4a.keywords.Common.True)));
 recVibs = BA.ObjectToBoolean(mostCurrent._misc.getSetting(ba,"RecVibs",(Object)(anywheresoftware.b4a.keywords.Common.True)));
 beepVolume = (float) (BA.ObjectToNumber(mostCurrent._misc.getSetting(ba,"BeepVolume",(Object)(100))));

@@ -81,18 +81,18 @@ public class CanvasWrapper {
 
         /** Loads the image scaled down by a power of two while it stays at least maxWidth x maxHeight. */
         public void InitializeSample(String dir, String fileName, int maxWidth, int maxHeight) throws IOException {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
             InputStream in = File.OpenInput(dir, fileName).getObject();
-            BitmapFactory.decodeStream(in, null, o);
+            BitmapFactory.decodeStream(in, null, bounds);
             in.close();
             int sample = 1;
-            while (o.outWidth / (sample * 2) >= maxWidth && o.outHeight / (sample * 2) >= maxHeight)
+            while (bounds.outWidth / (sample * 2) >= maxWidth && bounds.outHeight / (sample * 2) >= maxHeight)
                 sample *= 2;
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = sample;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
             in = File.OpenInput(dir, fileName).getObject();
-            Bitmap b = BitmapFactory.decodeStream(in, null, o2);
+            Bitmap b = BitmapFactory.decodeStream(in, null, options);
             in.close();
             if (b == null)
                 throw new RuntimeException("Error loading bitmap.");
