@@ -8,7 +8,6 @@ import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.sql.SQL;
 
 public class dbutils {
-private static dbutils mostCurrent = new dbutils();
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }

@@ -22,9 +22,6 @@ public class main extends screen {
     public static BA processBA;
     private static boolean processGlobalsRun = false;
     public ACToolbarDarkWrapper _actionbar = null;
-    public PanelWrapper _pnlplay = null;
-    public PanelWrapper _pnlrec = null;
-    public PanelWrapper _pnlready = null;
     public MSDynamicGridView _gvfavorites = null;
     public progresscircle _progress = null;
 
@@ -53,9 +50,6 @@ public class main extends screen {
 
     public static String _globals() throws Exception {
         mostCurrent._actionbar = new ACToolbarDarkWrapper();
-        mostCurrent._pnlplay = new PanelWrapper();
-        mostCurrent._pnlrec = new PanelWrapper();
-        mostCurrent._pnlready = new PanelWrapper();
         mostCurrent._gvfavorites = new MSDynamicGridView();
         mostCurrent._progress = new progresscircle();
         return "";

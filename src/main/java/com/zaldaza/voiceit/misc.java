@@ -11,7 +11,6 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 public class misc {
-private static misc mostCurrent = new misc();
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }

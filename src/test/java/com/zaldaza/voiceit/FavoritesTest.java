@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.collections.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,11 +158,5 @@ public class FavoritesTest {
                 .getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("broken"));
-    }
-
-    static Map emptyMap() {
-        Map m = new Map();
-        m.Initialize();
-        return m;
     }
 }
